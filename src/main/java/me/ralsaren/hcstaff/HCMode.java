@@ -233,7 +233,7 @@ public class HCMode extends JavaPlugin {
 	
 	public void onDisableMod() {
 		for(Player online: Bukkit.getOnlinePlayers()) {
-			if(isMod(online) && isToggled(online)) {
+			if(isToggled(online)) {
 				disableMode(online);
 				online.sendMessage(translate("Reload disable"));
 			}

@@ -63,7 +63,9 @@ public class HCStaffTest {
 		Player staff = server.join("Staff", "hcstaff.mod");
 		staff.getInventory().setItem(3, new ItemStack(Material.DIRT, 5));
 		server.load();
+		staff.permissions.remove("hcstaff.mod");
 		server.disable();
+		staff.permissions.add("hcstaff.mod");
 		assertEquals("\u00a77The server reloaded: you left staff mode.", last(staff));
 		assertEquals(5, staff.getInventory().getItem(3).getAmount());
 		Files.write(new File(folder.getRoot(), "HCStaff/config.yml").toPath(), "Enabled mode: '&eBack on duty'\n".getBytes("UTF-8"));
@@ -76,7 +78,7 @@ public class HCStaffTest {
 	public void inspectShowsTheTargetLiveUntilTheViewIsClosed() throws Exception {
 		server.load();
 		Player staff = server.join("Staff", "abstract.inspect");
-		Player alex = server.join("Alex");
+		Player alex = server.join("Alex", "abstract.inspect");
 		server.handle("item Alex 0 DIAMOND_SWORD");
 		server.handle("item Alex 39 DIAMOND_HELMET");
 		server.handle("stats Alex 15 12 3 7");
@@ -107,7 +109,8 @@ public class HCStaffTest {
 		Player alex = server.join("Alex");
 		server.dispatchCommand(staff, "/ins");
 		server.dispatchCommand(staff, "/ins Alex Staff");
-		assertEquals(Arrays.asList(USAGE, "/inspect <player>", USAGE, "/inspect <player>"), staff.messages);
+		server.dispatchCommand(staff, "/ins Nobody");
+		assertEquals(Arrays.asList(USAGE, "/inspect <player>", USAGE, "/inspect <player>", "\u00a7cThat player is not online."), staff.messages);
 		server.dispatchCommand(server.getConsoleSender(), "/ins Alex");
 		assertEquals(NOT_A_PLAYER, server.getConsoleSender().messages.get(2));
 		server.dispatchCommand(alex, "/inspect Staff");

@@ -32,6 +32,10 @@ public class inspect
 public static void refreshIns(final Player player, String[] args)
 {
 	final Player target = plugin.getServer().getPlayer(args[0]);
+	if (target == null) {
+		player.sendMessage(ChatColor.RED + "That player is not online.");
+		return;
+	}
 	
 	final Inventory ins = Bukkit.createInventory(null, 54, plugin.translate("Inspect inventory title").replace("{name}", target.getDisplayName()));
 	player.openInventory(ins);
@@ -40,12 +44,14 @@ public static void refreshIns(final Player player, String[] args)
 	{
 	  public void run()
 	  {
+		  boolean viewed = false;
 		  for (Player players : Bukkit.getServer().getOnlinePlayers())
 		  {
 			  if (players.hasPermission("abstract.inspect"))
 			  {
 				if (players.getOpenInventory().getTitle().equalsIgnoreCase(prefix))
 				{
+					viewed = true;
 					ItemStack empty = new ItemStack(Material.STAINED_GLASS_PANE, 1,(short) 14);
 					  ItemMeta emptyMeta = empty.getItemMeta();
 					  emptyMeta.setDisplayName(ChatColor.RESET + "Empty");
@@ -175,13 +181,13 @@ public static void refreshIns(final Player player, String[] args)
 						  ins.setItem(53, horseNRiding);
 					  }
 				}
-				if (!players.getOpenInventory().getTitle().equalsIgnoreCase(prefix)) {
-					cancel();
-				}
 			  }
 		  }
+		  if (!viewed) {
+			  cancel();
+		  }
 	  }
-	}.runTaskTimerAsynchronously(plugin, 0L, 5L);
+	}.runTaskTimer(plugin, 0L, 5L);
 }
 
 public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args)
@@ -234,12 +240,14 @@ public static void refreshInsEvent(Player player, Player target)
 	{
 	  public void run()
 	  {
+		  boolean viewed = false;
 		  for (Player players : Bukkit.getServer().getOnlinePlayers())
 		  {
 			  if (players.hasPermission("hcmode.inspect"))
 			  {
 				if (players.getOpenInventory().getTitle().equalsIgnoreCase(prefix))
 				{
+					viewed = true;
 					ItemStack empty = new ItemStack(Material.STAINED_GLASS_PANE, 1,(short) 14);
 					  ItemMeta emptyMeta = empty.getItemMeta();
 					  emptyMeta.setDisplayName(ChatColor.RESET + "Empty");
@@ -371,12 +379,12 @@ public static void refreshInsEvent(Player player, Player target)
 					  
 					  players.updateInventory();
 				}
-				if (!players.getOpenInventory().getTitle().equalsIgnoreCase(prefix)) {
-					cancel();
-				}
 			  }
 		  }
+		  if (!viewed) {
+			  cancel();
+		  }
 	  }
-	}.runTaskTimerAsynchronously(plugin, 0L, 5L);
+	}.runTaskTimer(plugin, 0L, 5L);
 }
 }

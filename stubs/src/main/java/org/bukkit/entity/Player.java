@@ -22,7 +22,7 @@ import org.bukkit.potion.PotionEffectType;
 public class Player extends Entity implements Damageable, CommandSender {
 	public final List<String> messages = new ArrayList<String>();
 	private final String name;
-	private final Set<String> permissions;
+	public final Set<String> permissions;
 	private final Set<String> hidden = new HashSet<String>();
 	private final PlayerInventory inventory = new PlayerInventory();
 	private final Inventory crafting = new Inventory(5, "container.crafting");

@@ -9,7 +9,7 @@ public abstract class BukkitRunnable implements Runnable {
 	private long period;
 	private boolean cancelled;
 
-	public void runTaskTimerAsynchronously(Plugin plugin, long delay, long period) {
+	public void runTaskTimer(Plugin plugin, long delay, long period) {
 		this.wait = delay;
 		this.period = period;
 		Bukkit.getServer().schedule(this, plugin);
